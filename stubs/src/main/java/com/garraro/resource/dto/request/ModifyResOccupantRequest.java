@@ -1,0 +1,17 @@
+package com.garraro.resource.dto.request;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+@Data
+public class ModifyResOccupantRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String occupantType;
+
+    private Long occupantId;
+
+    private String resCode;
+}

@@ -1,0 +1,5 @@
+package com.garraro.user.dto.account;
+
+public enum MoneyChangeTypeEnum {
+    ADD
+}
