@@ -18,6 +18,11 @@ public class WxpayConfig {
 	 */
 	public static String notifyURL;
 
+	/**
+	 * 统一下单url
+	 */
+	public static String unifiedOrderURL;
+
 
 	public static String getNotifyURL() {
 		return notifyURL;
@@ -25,6 +30,14 @@ public class WxpayConfig {
 
 	public static void setNotifyURL(String notifyURL) {
 		WxpayConfig.notifyURL = notifyURL;
+	}
+
+	public static String getUnifiedOrderURL() {
+		return unifiedOrderURL;
+	}
+
+	public static void setUnifiedOrderURL(String unifiedOrderURL) {
+		WxpayConfig.unifiedOrderURL = unifiedOrderURL;
 	}
 
 	public static String getAppid() {

@@ -29,7 +29,7 @@ public class CreateOrderServiceImpl implements CreateOrderService {
     @EnableValidate
     public ResponseParams<Map<String, String>> createOrder(@RequestBody CreateOrderRequest req) {
         log.info("createOrder ---- req :{}", req);
-        AbstractCreateOrderHandler orderHandler = CreateOrderContainer.getCreateOrderHandlerByPayMethod(PayMethodEnum.valueOf(req.getPayMethod()));
+        AbstractCreateOrderHandler orderHandler = CreateOrderContainer.getCreateOrderHandlerByPayMethod(PayMethodEnum.getEnumByCode(req.getPayMethod()));
         if (orderHandler == null) {
             return ResponseParamUtils.build(RetCodeEnum.CREATE_ORDER_UN_SUPPORT_PAY_METHOD_ERROR);
         }

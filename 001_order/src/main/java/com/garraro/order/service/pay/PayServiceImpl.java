@@ -5,6 +5,7 @@ import com.garraro.frame.common.errorcode.CommonRetCode;
 import com.garraro.frame.common.response.ResponseParams;
 import com.garraro.frame.common.util.Base64Util;
 import com.garraro.frame.idworker.IdWrokerUtils;
+import com.garraro.order.constants.CommonConstants;
 import com.garraro.order.api.PayService;
 import com.garraro.order.domain.IosPayCertificate;
 import com.garraro.order.dto.IosPayCertificateExample;
@@ -34,6 +35,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -45,6 +47,12 @@ public class PayServiceImpl implements PayService {
 
     @Autowired
     private IosPayCertificateMapper iosPayCertificateMapper;
+
+    @Value("${order.apple.verifyUrl:" + CommonConstants.APPLE_PAY_CHECK_URL_VERIFY + "}")
+    private String applePayCheckUrlVerify;
+
+    @Value("${order.apple.sandboxUrl:" + CommonConstants.APPLE_PAY_CHECK_URL_SANDBOX + "}")
+    private String applePayCheckUrlSandbox;
 
     @Override
     public ResponseParams<String> callBack(@RequestParam(name = "type")PayMethodEnum type,
@@ -224,11 +232,11 @@ public class PayServiceImpl implements PayService {
 
 
 
-    private static String buyAppVerify(String receipt,String verifyState) {
-        String url = "https://buy.itunes.apple.com/verifyReceipt";
+    private String buyAppVerify(String receipt,String verifyState) {
+        String url = applePayCheckUrlVerify;
 
         if(verifyState != null && "Sandbox".equals(verifyState)) {
-            url = "https://sandbox.itunes.apple.com/verifyReceipt"; // 测试地址
+            url = applePayCheckUrlSandbox; // 测试地址
         }
         String buyCode = Base64Util.encodeBASE64(receipt);
 
