@@ -4,6 +4,7 @@ import com.github.wxpay.sdk.WXPayUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.http.entity.ContentType;
 
@@ -30,6 +31,7 @@ public class WeixinPayUtils {
         params.put("spbill_create_ip", ip);
         params.put("notify_url", WxpayConfig.notifyURL);
         params.put("trade_type", "APP");
+        params.values().removeIf(Objects::isNull);
         params.put("sign", createWechatSign(params, WxpayConfig.key));
         try {
             return xmlToMap(HttpClientUtil.doPost(WxpayConfig.unifiedOrderURL, WXPayUtil.mapToXml(params), ContentType.APPLICATION_XML));
