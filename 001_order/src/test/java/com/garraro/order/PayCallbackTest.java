@@ -3,12 +3,14 @@ package com.garraro.order;
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.order.utils.WeixinPayUtils;
 import com.garraro.order.utils.WxpayConfig;
+import com.garraro.standin.AppleReceiptStandIn;
 import com.github.wxpay.sdk.WXPayUtil;
 
 import java.math.BigDecimal;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Matchers.anyInt;
@@ -22,6 +24,9 @@ import static org.mockito.Mockito.verify;
 public class PayCallbackTest extends ApplicationTest {
 
     private static final String SERVER_ERROR = "100002";
+
+    @Autowired
+    private AppleReceiptStandIn apple;
 
     @Test
     public void alipayNotificationPaysOrderAndCreditsCoins() throws Exception {
@@ -95,13 +100,13 @@ public class PayCallbackTest extends ApplicationTest {
     }
 
     @Test
-    public void iapRefusesUnreadableReceiptAndOtherProduct() {
+    public void iapRefusesUnpaidReceiptAndOtherProduct() {
         String card = goodsOnSale("VIP_3MONTH", "MAP_MEMBER", "98");
         String orderNo = createOrder("p6", "IAP", "MAP_MEMBER", card).getJSONObject("data").getString("orderNo");
 
-        JSONObject unreadable = json("content", json("uid", "p6", "receipt", "not a receipt", "verifyState", "Production",
+        JSONObject unpaid = json("content", json("uid", "p6", "receipt", "not a purchase", "verifyState", "Production",
                 "orderNo", orderNo, "transactionId", "1000001").toJSONString());
-        JSONObject answer = post("/v1/pay/callBack?type=IAP", unreadable);
+        JSONObject answer = post("/v1/pay/callBack?type=IAP", unpaid);
         assertEquals("402011", answer.getString("code"));
         assertEquals("paymentVerificationFailed", answer.getString("data"));
         post("/v1/pay/callBack?type=IAP", iapNotification("p6", orderNo, "ellabook3yearcard698", "1000", "1000"));
@@ -117,11 +122,12 @@ public class PayCallbackTest extends ApplicationTest {
     }
 
     /**
-     * A notification whose receipt the Apple stand-in reads.
+     * A notification with a receipt that the Apple stand-in has recorded as a purchase of the product.
      */
-    private static JSONObject iapNotification(String uid, String orderNo, String productId, String purchaseMs, String originalPurchaseMs) {
-        String receipt = json("product_id", productId, "transaction_id", "1000001", "purchase_date_ms", purchaseMs,
-                "original_purchase_date_ms", originalPurchaseMs).toJSONString();
+    private JSONObject iapNotification(String uid, String orderNo, String productId, String purchaseMs, String originalPurchaseMs) {
+        String receipt = "receipt-" + productId + "-" + purchaseMs;
+        apple.recordPurchase(receipt, json("product_id", productId, "transaction_id", "1000001",
+                "purchase_date_ms", purchaseMs, "original_purchase_date_ms", originalPurchaseMs).toJavaObject(Map.class));
         return json("content", json("uid", uid, "receipt", receipt,
                 "verifyState", "Sandbox", "orderNo", orderNo, "transactionId", "1000001").toJSONString());
     }
