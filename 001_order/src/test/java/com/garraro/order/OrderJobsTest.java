@@ -16,7 +16,6 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,21 +35,29 @@ import static org.mockito.Mockito.verify;
 public class OrderJobsTest extends ApplicationTest {
 
     @Test
-    public void coinOrderIsPaidAtOnceSendsGoodsAndIsNotBoughtTwice() {
-        String map = goodsOnSale("MAP001", "MAP", "35.50");
-        JSONObject order = createOrder("u1", "ELLA_COIN", "MAP", map).getJSONObject("data");
+    public void coinOrderOfMissionAndBookIsPaidAtOnceSendsBothAndIsNotBoughtTwice() {
+        String mission = goodsOnSale("M001", "MESSION", "2.50");
+        String book = goodsOnSale("PB001", "BOOK", "3");
+        JSONObject request = json("userId", "u1", "payMethod", "ELLA_COIN", "orderType", "MESSION", "clientType", "IOS",
+                "orderDetails", new Object[]{json("goodsNo", mission, "goodsNum", 1), json("goodsNo", book, "goodsNum", 1)});
+        JSONObject order = post("/v1/order/createOrder", request).getJSONObject("data");
 
         assertEquals("ALREADY_PAY", order.getString("orderStatus"));
         assertEquals("ALREADY_PAY", orderStatus(order.getString("orderNo")));
+        assertEquals(new BigDecimal("5.50"), order.getBigDecimal("orderActual"));
         ArgumentCaptor<SendGoodsToUserRequest> sent = ArgumentCaptor.forClass(SendGoodsToUserRequest.class);
         verify(resources).sendGoodsToUser(sent.capture());
         assertEquals("u1", sent.getValue().getUserId());
         assertEquals(order.getString("orderNo"), sent.getValue().getOrderNo());
-        assertEquals(Collections.singletonMap("MAP001", ResTypeEnum.MAP), sent.getValue().getItems());
+        Map<String, ResTypeEnum> items = new HashMap<>();
+        items.put("M001", ResTypeEnum.MESSION);
+        items.put("PB001", ResTypeEnum.BOOK);
+        assertEquals(items, sent.getValue().getItems());
 
         redis.delete("ORDER_CREATE_KEY:CREATE_CHECKu1ELLA_COIN");
-        assertEquals("402015", createOrder("u1", "ELLA_COIN", "MAP", map).getString("code"));
-        assertEquals("ALIPAY", createOrder("u1", "ALIPAY", "MAP", map).getJSONObject("data").getString("payMethod"));
+        assertEquals("402015", post("/v1/order/createOrder", request).getString("code"));
+        assertEquals("ALIPAY", post("/v1/order/createOrder", request.fluentPut("payMethod", "ALIPAY"))
+                .getJSONObject("data").getString("payMethod"));
     }
 
     @Test
