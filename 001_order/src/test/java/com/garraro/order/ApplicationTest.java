@@ -3,7 +3,6 @@ package com.garraro.order;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.order.utils.AlipayConfig;
-import com.garraro.order.utils.OrderInfoUtil;
 import com.garraro.resource.standin.ResourceServiceStandIn;
 import com.garraro.user.standin.UserAccountServiceStandIn;
 
@@ -14,6 +13,8 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -143,7 +144,16 @@ public abstract class ApplicationTest {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initSign(KeyFactory.getInstance("RSA")
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(AlipayConfig.privateKey))));
-        signature.update(OrderInfoUtil.signContent(signed).getBytes(StandardCharsets.UTF_8));
+        signature.update(alipaySignContent(signed).getBytes(StandardCharsets.UTF_8));
         return notification.fluentPut("sign", Base64.getEncoder().encodeToString(signature.sign()));
+    }
+
+    /**
+     * What Alipay signs, built here and not through the code under test: the parameters but sign, sorted
+     * by name, as name=value joined by &.
+     */
+    protected static String alipaySignContent(Map<String, String> params) {
+        return new TreeMap<>(params).entrySet().stream().filter(e -> !"sign".equals(e.getKey()))
+                .map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
     }
 }

@@ -3,7 +3,6 @@ package com.garraro.order;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garraro.order.utils.AlipayConfig;
-import com.garraro.order.utils.OrderInfoUtil;
 import com.garraro.order.utils.WeixinPayUtils;
 import com.garraro.order.utils.WxpayConfig;
 import com.garraro.resource.dto.sendgoods.ResTypeEnum;
@@ -78,7 +77,7 @@ public class OrderJobsTest extends ApplicationTest {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initVerify(KeyFactory.getInstance("RSA")
                 .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(AlipayConfig.alipayPublicKey))));
-        signature.update(OrderInfoUtil.signContent(params).getBytes(StandardCharsets.UTF_8));
+        signature.update(alipaySignContent(params).getBytes(StandardCharsets.UTF_8));
         assertTrue(signature.verify(Base64.getDecoder().decode(params.get("sign"))));
     }
 
