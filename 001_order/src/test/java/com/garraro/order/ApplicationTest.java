@@ -45,6 +45,7 @@ public abstract class ApplicationTest {
 
     protected static final String SUCCESS = "0";
     protected static final String PARAM_ERROR = "100001";
+    protected static final String DATA_NOT_EXISTED = "100003";
 
     @Autowired
     protected JdbcTemplate jdbc;

@@ -140,6 +140,13 @@ public class GoodsJobsTest extends ApplicationTest {
         assertEquals(row.get("id"), occupant.getValue().getOccupantId());
         assertEquals("PB002", occupant.getValue().getResCode());
         assertEquals(PARAM_ERROR, post("/v1/goods/modifyGoods", json("goodsCode", "G0", "userId", "editor")).getString("code"));
+
+        post("/v1/goods/modifyGoods", json("goodsCode", goodsCode, "goodsName", "Hop on Pop", "userId", "editor"));
+        row = jdbc.queryForMap("select * from goods");
+        assertEquals("Hop on Pop", row.get("goods_name"));
+        assertEquals("PB002", row.get("item_code"));
+        assertEquals(new BigDecimal("5.00"), row.get("goods_price"));
+        assertEquals("ELLA_PAY,ALIPAY", row.get("support_pay_type"));
     }
 
     @Test
@@ -229,16 +236,21 @@ public class GoodsJobsTest extends ApplicationTest {
     }
 
     @Test
-    public void vipCardsAreServedFromRedisTheSecondTime() {
+    public void vipCardsAreServedFromRedisTheSecondTimeUntilACardLeavesSale() {
         String card = goodsOnSale("VIP_YEAR", "VIP_MEMBER", "698");
         String path = "/v1/goods/getGoodsOfVipCardConfigList?goodsType=VIP_MEMBER";
         JSONArray first = post(path, json()).getJSONArray("data");
         assertEquals(card, first.getJSONObject(0).getString("goodsCode"));
         assertEquals("ellabook3yearcard698", first.getJSONObject(0).getString("iosPriceCode"));
-
-        post("/v1/goods/removeGoods", json("goodsCode", card, "userId", "admin"));
         assertEquals(first, post(path, json()).getJSONArray("data"));
         verify(resources, times(1)).getVipCardConfigByItemCode(anyString());
+
+        post("/v1/goods/modifyGoodsState", json("goodsCode", card, "goodsState", "OVER_SALE", "userId", "admin"));
+        assertEquals(DATA_NOT_EXISTED, post(path, json()).getString("code"));
+        post("/v1/goods/modifyGoodsState", json("goodsCode", card, "goodsState", "SALING", "userId", "admin"));
+        assertEquals(first, post(path, json()).getJSONArray("data"));
+        post("/v1/goods/removeGoods", json("goodsCode", card, "userId", "admin"));
+        assertEquals(DATA_NOT_EXISTED, post(path, json()).getString("code"));
         assertEquals(PARAM_ERROR, post("/v1/goods/getGoodsOfVipCardConfigList?goodsType=ELLA_COIN", json()).getString("code"));
     }
 }

@@ -284,10 +284,9 @@ public class GoodsServiceImpl implements GoodsService {
             return ResponseParamUtils.build(CommonRetCode.PARAM_ERROR,null);
         }
 
-        Goods goods = list.get(0);
-        // Request fields are copied over the loaded row, and the full row is then written back by
-        // primary key. Any property the request holds as null overwrites the stored value with
-        // null.
+        Goods goods = new Goods();
+        // Only the fields the request holds are written, by goods code; a field it leaves null keeps
+        // its stored value.
         BeanUtils.copyProperties(req, goods);
 
         goods.setUpdateBy(req.getUserId());
@@ -295,7 +294,7 @@ public class GoodsServiceImpl implements GoodsService {
         Date now = Calendar.getInstance().getTime();
         goods.setUpdateTime(now);
 
-        goodsMapper.updateByPrimaryKey(goods);
+        goodsMapper.updateByExampleSelective(goods, goodsExample);
 
         // The occupant record is only re-pointed when a new item code is given. An empty item code
         // leaves it on the old resource.
@@ -345,6 +344,7 @@ public class GoodsServiceImpl implements GoodsService {
         goodsExample.createCriteria().andGoodsCodeEqualTo(req.getGoodsCode())
                 .andGoodsStateNotEqualTo(req.getGoodsState());
         goodsMapper.updateByExampleSelective(goods, goodsExample);
+        redisCache.del("BOE:GOODS:BOOK:EN:" + GoodsTypeEnum.VIP_MEMBER.getCode());
 
         return ResponseParamUtils.build(CommonRetCode.SUCCESS, true);
     }
@@ -371,6 +371,7 @@ public class GoodsServiceImpl implements GoodsService {
         goodsExample.createCriteria().andGoodsCodeEqualTo(req.getGoodsCode());
 
         goodsMapper.updateByExampleSelective(goods, goodsExample);
+        redisCache.del("BOE:GOODS:BOOK:EN:" + GoodsTypeEnum.VIP_MEMBER.getCode());
 
         // The lookup below is by goods code only, with no status filter, so it still finds the row
         // just marked deleted.
@@ -631,8 +632,8 @@ public class GoodsServiceImpl implements GoodsService {
         Map<String, Object> dataMap = new HashMap<>(1);
         //包库包读商品缓存key
         String redisKey = new StringBuilder().append("BOE:GOODS:BOOK:EN:").append(goodsType).toString();
-        // The cached JSON holds the list under "vipCard". It has no expiry here, and saveGoods and
-        // modifyGoods delete it only when their item code is "VIP_MEMBER".
+        // The cached JSON holds the list under "vipCard". It has no expiry here: modifyGoodsState and
+        // removeGoods delete it, saveGoods and modifyGoods only when their item code is "VIP_MEMBER".
         String cacheData = redisCache.get(redisKey);
         if(StringUtils.isNotBlank(cacheData)){
             JSONObject dataCache = JSONObject.parseObject(cacheData);
