@@ -37,13 +37,15 @@ public class OrderJobsTest extends ApplicationTest {
     public void coinOrderOfMissionAndBookIsPaidAtOnceSendsBothAndIsNotBoughtTwice() {
         String mission = goodsOnSale("M001", "MESSION", "2.50");
         String book = goodsOnSale("PB001", "BOOK", "3");
+        String card = goodsOnSale("VIP_YEAR", "VIP_MEMBER", "1");
         JSONObject request = json("userId", "u1", "payMethod", "ELLA_COIN", "orderType", "MESSION", "clientType", "IOS",
-                "orderDetails", new Object[]{json("goodsNo", mission, "goodsNum", 1), json("goodsNo", book, "goodsNum", 1)});
+                "orderDetails", new Object[]{json("goodsNo", mission, "goodsNum", 1), json("goodsNo", book, "goodsNum", 1),
+                        json("goodsNo", card, "goodsNum", 1)});
         JSONObject order = post("/v1/order/createOrder", request).getJSONObject("data");
 
         assertEquals("ALREADY_PAY", order.getString("orderStatus"));
         assertEquals("ALREADY_PAY", orderStatus(order.getString("orderNo")));
-        assertEquals(new BigDecimal("5.50"), order.getBigDecimal("orderActual"));
+        assertEquals(new BigDecimal("6.50"), order.getBigDecimal("orderActual"));
         ArgumentCaptor<SendGoodsToUserRequest> sent = ArgumentCaptor.forClass(SendGoodsToUserRequest.class);
         verify(resources).sendGoodsToUser(sent.capture());
         assertEquals("u1", sent.getValue().getUserId());

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.EnumUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.BeanUtils;
@@ -53,7 +54,7 @@ public class EllapayCreateOrderHandler extends AbstractCreateOrderHandler {
             if (result == null || result.isEmpty()){
                 continue;
             }
-            ResTypeEnum resType = ResTypeEnum.valueOf( result.get(0).getGoodsType());
+            ResTypeEnum resType = EnumUtils.getEnum(ResTypeEnum.class, result.get(0).getGoodsType());
             if(resType == null){
                 continue;
             }
