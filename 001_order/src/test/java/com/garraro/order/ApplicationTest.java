@@ -2,6 +2,7 @@ package com.garraro.order;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garraro.frame.cache.DistributedCache;
 import com.garraro.order.utils.AlipayConfig;
 import com.garraro.resource.standin.ResourceServiceStandIn;
 import com.garraro.user.standin.UserAccountServiceStandIn;
@@ -52,6 +53,9 @@ public abstract class ApplicationTest {
 
     @Autowired
     protected StringRedisTemplate redis;
+
+    @SpyBean
+    protected DistributedCache cache;
 
     @SpyBean
     protected ResourceServiceStandIn resources;

@@ -14,10 +14,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -25,6 +32,8 @@ import org.mockito.ArgumentCaptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Matchers.startsWith;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.verify;
 
 /**
@@ -130,6 +139,25 @@ public class OrderJobsTest extends ApplicationTest {
         assertEquals(PARAM_ERROR, post("/v1/order/createOrder", json("userId", "u9", "payMethod", "ALIPAY",
                 "orderType", "MAP", "clientType", "IOS")).getString("code"));
         assertEquals(0, jdbc.queryForObject("select count(*) from orders", Integer.class).intValue());
+    }
+
+    @Test
+    public void ordersArrivingTogetherPassTheRepeatCheckOnce() throws Exception {
+        String coin = goodsOnSale("COIN_60", "ELLA_COIN", "6");
+        doAnswer(slowRead -> {
+            Thread.sleep(300);
+            return slowRead.callRealMethod();
+        }).when(cache).get(startsWith("ORDER_CREATE_KEY"));
+        ExecutorService clients = Executors.newFixedThreadPool(2);
+        Callable<String> order = () -> createOrder("u15", "ALIPAY", "ELLA_COIN", coin).getString("code");
+        List<String> codes = new ArrayList<>();
+        for (Future<String> answer : clients.invokeAll(Arrays.asList(order, order))) {
+            codes.add(answer.get());
+        }
+        clients.shutdown();
+
+        assertTrue(codes.toString(), codes.contains(SUCCESS) && codes.contains("402008"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from orders", Integer.class).intValue());
     }
 
     @Test

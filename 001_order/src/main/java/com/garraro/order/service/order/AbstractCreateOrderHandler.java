@@ -46,7 +46,6 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.BeanUtils;
@@ -234,11 +233,11 @@ public abstract class AbstractCreateOrderHandler {
         }
 
         //检测创建订单是否存在重复提交
-        String flag = distributedCache.get("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod());
-        if (StringUtils.isNotEmpty(flag)) {
+        // incr is atomic: of requests arriving together, only the first gets 1 and goes on.
+        if (distributedCache.incr("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod()) > 1) {
             return RetCodeEnum.CREATE_ORDER_REPEAT_ERROR;
         }
-        distributedCache.set("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod(), "true", orderKeyTimeOut); //缓存有效期
+        distributedCache.set("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod(), "1", orderKeyTimeOut); //缓存有效期
 
 
         //检测 商品信息
