@@ -18,9 +18,8 @@ public class ResponsePageResultUtils {
         if(list instanceof Page){
             page  = (Page<T>)list;
             setPageInfo(result,page);
-            result.setList(list);
         }
-
+        result.setList(list);
         return result;
     }
 
