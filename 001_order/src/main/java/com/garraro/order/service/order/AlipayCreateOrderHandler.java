@@ -76,7 +76,8 @@ public class AlipayCreateOrderHandler extends AbstractCreateOrderHandler impleme
     ResponseParams<Boolean> response = userAccountService.modifyUserEllaCoin(req);
     log.info("callUserAccountService response :{}", response);
     if (response == null || CommonRetCode.SUCCESS.getCode().equals(response.getCode()) == false || response.getData() == null || (response.getData()) == false) {
-      throw new EllaEnglishException(response.getCode(), response.getMessage(), null);
+      throw new EllaEnglishException(response == null ? CommonRetCode.SERVER_ERROR.getCode() : response.getCode(),
+          response == null ? CommonRetCode.SERVER_ERROR.getMsg() : response.getMessage(), null);
     } else {
       log.info("callUserAccountService success end orderNo : {}", order.getOrderNo());
     }

@@ -142,7 +142,8 @@ public class IapCreateOrderHandler extends AbstractCreateOrderHandler implements
         log.info("callUserAccountService --  change money fail :{}", response);
         if (response == null || !CommonRetCode.SUCCESS.getCode().equals(response.getCode())
                 || response.getData() == null || !response.getData()) {
-            throw  new EllaEnglishException(response.getCode(), response.getMessage(), null);
+            throw  new EllaEnglishException(response == null ? CommonRetCode.SERVER_ERROR.getCode() : response.getCode(),
+                    response == null ? CommonRetCode.SERVER_ERROR.getMsg() : response.getMessage(), null);
 
         }else{
             log.info("callUserAccountService -- change money success end orderNo : {}", order.getOrderNo());

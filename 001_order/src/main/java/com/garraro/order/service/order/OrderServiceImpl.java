@@ -214,7 +214,7 @@ public class OrderServiceImpl implements OrderService {
     public List<BuyHistoryDto> buyHistory(String uid){
         List<BuyHistoryDto> result = null;
         if( StringUtils.isBlank(uid)){
-            result =  new ArrayList<>();
+            return new ArrayList<>();
         }
         result = orderMapper.buyHistory(uid);
         return result;

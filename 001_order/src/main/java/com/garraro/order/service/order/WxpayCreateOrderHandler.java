@@ -56,8 +56,7 @@ public class WxpayCreateOrderHandler extends AbstractCreateOrderHandler implemen
         }
         //发货
         DeliveryService deliveryService = DeliveriesFactory.getDeliveryService(OrderTypeEnum.getEnumByCode(order.getOrderType()));
-        // A null service means the order type maps to no known enum; the factory returns null only
-        // for a null enum.
+        // A null service means the order type maps to no known enum or to no delivery bean.
         if(Objects.isNull(deliveryService)){
             throw new EllaEnglishException(CommonRetCode.GOODS_TYPE_NOT_SUPPORT.getCode(), CommonRetCode.GOODS_TYPE_NOT_SUPPORT.getMsg(), null);
         }
@@ -117,9 +116,8 @@ public class WxpayCreateOrderHandler extends AbstractCreateOrderHandler implemen
             log.info("callUserAccountService -- change money success end orderNo : {}",order.getOrderNo());
             return;
         }
-        // If the response itself was null, this line throws NullPointerException instead of the
-        // business exception.
-        throw new EllaEnglishException(response.getCode(), response.getMessage(), null);
+        throw new EllaEnglishException(response == null ? CommonRetCode.SERVER_ERROR.getCode() : response.getCode(),
+                response == null ? CommonRetCode.SERVER_ERROR.getMsg() : response.getMessage(), null);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.garraro.order.utils.SpringContextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 发货Factory
  */
@@ -24,11 +26,10 @@ public class DeliveriesFactory {
     }
 
     /**
-     * Returns null only for a null type; a type missing from the map or mapped to an empty name is
-     * passed straight to bean lookup.
+     * Returns null for a null type, a type missing from the map or one mapped to an empty name.
      */
     public static DeliveryService getDeliveryService(OrderTypeEnum orderTypeEnum) {
-        if (orderTypeEnum == null) {
+        if (orderTypeEnum == null || StringUtils.isEmpty(map.get(orderTypeEnum))) {
             return null;
         }
         return (DeliveryService) SpringContextUtils.getBean(map.get(orderTypeEnum));
