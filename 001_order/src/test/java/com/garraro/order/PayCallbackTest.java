@@ -107,7 +107,7 @@ public class PayCallbackTest extends ApplicationTest {
         JSONObject unpaid = json("content", json("uid", "p6", "receipt", "not a purchase", "verifyState", "Production",
                 "orderNo", orderNo, "transactionId", "1000001").toJSONString());
         JSONObject answer = post("/v1/pay/callBack?type=IAP", unpaid);
-        assertEquals("402011", answer.getString("code"));
+        assertEquals("402017", answer.getString("code"));
         assertEquals("paymentVerificationFailed", answer.getString("data"));
         post("/v1/pay/callBack?type=IAP", iapNotification("p6", orderNo, "ellabook3yearcard698", "1000", "1000"));
         assertEquals("WAIT_PAY", orderStatus(orderNo));

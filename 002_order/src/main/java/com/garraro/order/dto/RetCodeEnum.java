@@ -19,9 +19,8 @@ public enum RetCodeEnum {
 	ORDER_IOS_CERT_NOT_EQUEL("402011", "订单对应ios产品id与ios凭证产品id不一致"),
     /**
      * Codes are the strings returned to callers, so changing one alters what clients receive.
-     * Lookup by code resolves only to the earliest declared constant carrying it.
      */
-    ORDER_PAY_FAIL("402011", "订单支付失败"),
+    ORDER_PAY_FAIL("402017", "订单支付失败"),
 	IOS_CERT_INVALID("402012", "苹果支付凭证针对当前订单无效"),
     CREATE_WX_PRE_PAY_ORDER("402013", "调用微信支付生成预付款订单失败"),
     CLIENT_TYPE_IS_NOT_SUPPORT("402014", "不支持的客户端类型"),
