@@ -9,6 +9,7 @@ import com.garraro.frame.common.util.DateUtil;
 import com.garraro.frame.common.util.OrderUtil;
 import com.garraro.frame.idworker.IdWrokerUtils;
 import com.garraro.order.api.GoodsService;
+import com.garraro.order.constants.CommonConstants;
 import com.garraro.order.domain.Goods;
 import com.garraro.order.dto.GoodsExample;
 import com.garraro.order.dto.ResponsePageResult;
@@ -221,7 +222,7 @@ public class GoodsServiceImpl implements GoodsService {
         query.setStatus(StatusEnum.NORMAL.getCode());
         // Caps the unpaged list at the first 200 rows. PageHelper applies this to the select right
         // after it only.
-        PageHelper.startPage(1,200);
+        PageHelper.startPage(1,CommonConstants.ALLOW_MAX_QUERY_NUM);
         List<Goods> list = goodsMapper.selectByCondit(query);
         if (list == null) {
             return ResponseParamUtils.build(CommonRetCode.SUCCESS, null);
@@ -405,7 +406,7 @@ public class GoodsServiceImpl implements GoodsService {
         goods.setId(IdWrokerUtils.nextId());
         // The goods code is generated with a "G" prefix, so any goods code sent in the request is
         // replaced.
-        goods.setGoodsCode(OrderUtil.createNo("G", 4));
+        goods.setGoodsCode(OrderUtil.createNo(CommonConstants.GOODS_CODE_START_STR, 4));
         goods.setGoodsState(GoodsStatusEnum.WAIT_SALE.getCode());
         goods.setStatus(StatusEnum.NORMAL.getCode());
 
@@ -624,7 +625,7 @@ public class GoodsServiceImpl implements GoodsService {
 
         // Only the "VIP_MEMBER" type is accepted, so the cache key below is always that one fixed
         // key.
-        if(StringUtils.isBlank(goodsType) || !"VIP_MEMBER".equals(goodsType)){
+        if(StringUtils.isBlank(goodsType) || !GoodsTypeEnum.VIP_MEMBER.getCode().equals(goodsType)){
             log.info("getGoodsOfVipCardConfigList param error,{}",goodsType);
             return ResponseParamUtils.build(CommonRetCode.PARAM_ERROR, null);
         }

@@ -9,6 +9,7 @@ import com.garraro.frame.common.response.ResponseParams;
 import com.garraro.frame.idworker.IdWrokerUtils;
 import com.garraro.frame.lock.DistributedLocker;
 import com.garraro.order.api.GoodsService;
+import com.garraro.order.constants.CommonConstants;
 import com.garraro.order.domain.Goods;
 import com.garraro.order.domain.Order;
 import com.garraro.order.domain.OrderDetail;
@@ -100,7 +101,7 @@ public abstract class AbstractCreateOrderHandler {
         }
 
         try {
-            distributedLocker.lock("ORDER_LOCKER_KEY:CRETE_LOCK" + req.getUserId() + req.getPayMethod(), 2);
+            distributedLocker.lock(CommonConstants.ORDER_LOCKER_KEY + req.getUserId() + req.getPayMethod(), 2);
             //订单处理
             Order order = createOrder(req);
 
@@ -119,7 +120,7 @@ public abstract class AbstractCreateOrderHandler {
             }
             throw new EllaEnglishException(RetCodeEnum.CREATE_ORDER_ERROR.getCode(), RetCodeEnum.CREATE_ORDER_ERROR.getMsg(), null);
         } finally {
-            distributedLocker.unlock("ORDER_LOCKER_KEY:CRETE_LOCK" + req.getUserId() + req.getPayMethod());
+            distributedLocker.unlock(CommonConstants.ORDER_LOCKER_KEY + req.getUserId() + req.getPayMethod());
 
         }
 
@@ -131,7 +132,7 @@ public abstract class AbstractCreateOrderHandler {
     public ResponseParams<Boolean> updateOrder(UpdateOrderDto req) {
         log.info("updateOrder --- req :{}", JSONObject.toJSONString(req));
         try {
-            getDistributedLocker().lock("ORDER_LOCKER_KEY:UPDATE_LOCKER" + req.getOrderNo(), 2);
+            getDistributedLocker().lock(CommonConstants.ORDER_UPDATE_LOCKER_KEY + req.getOrderNo(), 2);
             Order order = new Order();
             order.setTradeNo(req.getTradeNo());
             order.setOrderStatus(req.getOrderStatus().getCode());
@@ -171,7 +172,7 @@ public abstract class AbstractCreateOrderHandler {
             }
             throw new EllaEnglishException(RetCodeEnum.CREATE_ORDER_ERROR.getCode(), RetCodeEnum.CREATE_ORDER_ERROR.getMsg(), null);
         } finally {
-            getDistributedLocker().unlock("ORDER_LOCKER_KEY:UPDATE_LOCKER" + req.getOrderNo());
+            getDistributedLocker().unlock(CommonConstants.ORDER_UPDATE_LOCKER_KEY + req.getOrderNo());
 
         }
         return ResponseParamUtils.build(CommonRetCode.SUCCESS, true);
@@ -234,10 +235,10 @@ public abstract class AbstractCreateOrderHandler {
 
         //检测创建订单是否存在重复提交
         // incr is atomic: of requests arriving together, only the first gets 1 and goes on.
-        if (distributedCache.incr("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod()) > 1) {
+        if (distributedCache.incr(CommonConstants.ORDER_CREATE_KEY + req.getUserId() + req.getPayMethod()) > 1) {
             return RetCodeEnum.CREATE_ORDER_REPEAT_ERROR;
         }
-        distributedCache.set("ORDER_CREATE_KEY:CREATE_CHECK" + req.getUserId() + req.getPayMethod(), "1", orderKeyTimeOut); //缓存有效期
+        distributedCache.set(CommonConstants.ORDER_CREATE_KEY + req.getUserId() + req.getPayMethod(), "1", orderKeyTimeOut); //缓存有效期
 
 
         //检测 商品信息
@@ -263,7 +264,7 @@ public abstract class AbstractCreateOrderHandler {
         }
 
         //检测商品是否已经存在购买信息
-        if ("ELLA_COIN".equals(req.getPayMethod())) {
+        if (PayMethodEnum.ELLA_COIN.getCode().equals(req.getPayMethod())) {
             int count = orderDetailMapper.isAlreadyBuy(goodsCodes, req.getUserId());
             if (count > 0) {
                 return RetCodeEnum.GOODS_REPEAT_BUY;
@@ -288,7 +289,7 @@ public abstract class AbstractCreateOrderHandler {
         order.setId(id);
         order.setCreateBy(req.getUserId());
         order.setUpdateBy(req.getUserId());
-        order.setOrderNo("ENO" + id);
+        order.setOrderNo(CommonConstants.ORDER_CODE_START_STR + id);
         order.setCreateTime(now);
         order.setUpdateTime(now);
         order.setReqIp(req.getIp());

@@ -4,6 +4,7 @@ import com.garraro.frame.aop.annotion.EnableValidate;
 import com.garraro.frame.common.errorcode.CommonRetCode;
 import com.garraro.frame.common.errorcode.EllaEnglishException;
 import com.garraro.frame.common.response.ResponseParams;
+import com.garraro.order.constants.CommonConstants;
 import com.garraro.order.domain.Order;
 import com.garraro.order.dto.OrderExample;
 import com.garraro.order.dto.RetCodeEnum;
@@ -76,7 +77,7 @@ public class IapCreateOrderHandler extends AbstractCreateOrderHandler implements
     @Transactional(rollbackFor = Exception.class)
     public ResponseParams<Boolean> updateOrder(UpdateOrderDto req) {
         try {
-            getDistributedLocker().lock("ORDER_LOCKER_KEY:UPDATE_LOCKER" + req.getOrderNo(), 2);
+            getDistributedLocker().lock(CommonConstants.ORDER_UPDATE_LOCKER_KEY + req.getOrderNo(), 2);
 
             //判断是否存在
             Order query = new Order();
@@ -123,7 +124,7 @@ public class IapCreateOrderHandler extends AbstractCreateOrderHandler implements
             }
             throw new EllaEnglishException(RetCodeEnum.CREATE_ORDER_ERROR.getCode(), RetCodeEnum.CREATE_ORDER_ERROR.getMsg(), null);
         } finally {
-            this.getDistributedLocker().unlock("ORDER_LOCKER_KEY:UPDATE_LOCKER" + req.getOrderNo());
+            this.getDistributedLocker().unlock(CommonConstants.ORDER_UPDATE_LOCKER_KEY + req.getOrderNo());
         }
         return ResponseParamUtils.build(CommonRetCode.SUCCESS, Boolean.TRUE);
     }
