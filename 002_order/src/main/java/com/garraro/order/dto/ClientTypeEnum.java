@@ -34,9 +34,9 @@ public enum ClientTypeEnum {
      * An unknown code or a null code returns null, so callers must null-check.
      */
     public static ClientTypeEnum getEnumByCode(String code) {
-        for (ClientTypeEnum retCodeEnum : ClientTypeEnum.values()) {
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+        for (ClientTypeEnum clientTypeEnum : ClientTypeEnum.values()) {
+            if (clientTypeEnum.code.equals(code)) {
+                return clientTypeEnum;
             }
         }
         return null;

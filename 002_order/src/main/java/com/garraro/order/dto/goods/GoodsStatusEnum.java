@@ -39,10 +39,10 @@ public enum GoodsStatusEnum {
      * callers must check before use.
      */
     public static GoodsStatusEnum getEnumByCode(String code) {
-        for (GoodsStatusEnum retCodeEnum : GoodsStatusEnum.values()) {
+        for (GoodsStatusEnum goodsStatusEnum : GoodsStatusEnum.values()) {
             // Calling equals on the constant's code keeps a null argument from throwing.
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+            if (goodsStatusEnum.code.equals(code)) {
+                return goodsStatusEnum;
             }
         }
         return null;

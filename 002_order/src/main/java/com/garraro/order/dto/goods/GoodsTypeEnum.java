@@ -38,9 +38,9 @@ public enum GoodsTypeEnum {
      * callers must check before use.
      */
     public static GoodsTypeEnum getEnumByCode(String code) {
-        for (GoodsTypeEnum retCodeEnum : values()) {
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+        for (GoodsTypeEnum goodsTypeEnum : values()) {
+            if (goodsTypeEnum.code.equals(code)) {
+                return goodsTypeEnum;
             }
         }
         return null;

@@ -28,9 +28,9 @@ public enum OrderStatusEnum {
      * throwing, so callers must check for null.
      */
     public static OrderStatusEnum getEnumByCode(String code) {
-        for (OrderStatusEnum retCodeEnum : values()) {
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+        for (OrderStatusEnum orderStatusEnum : values()) {
+            if (orderStatusEnum.code.equals(code)) {
+                return orderStatusEnum;
             }
         }
         return null;

@@ -32,9 +32,9 @@ public enum OrderTypeEnum {
      * throwing, so callers must handle a missing type.
      */
     public static OrderTypeEnum getEnumByCode(String code) {
-        for (OrderTypeEnum retCodeEnum : values()) {
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+        for (OrderTypeEnum orderTypeEnum : values()) {
+            if (orderTypeEnum.code.equals(code)) {
+                return orderTypeEnum;
             }
         }
         return null;

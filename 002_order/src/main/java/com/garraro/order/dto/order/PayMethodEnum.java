@@ -29,9 +29,9 @@ public enum PayMethodEnum {
      * exception, so callers must check it.
      */
     public static PayMethodEnum getEnumByCode(String code) {
-        for (PayMethodEnum retCodeEnum : values()) {
-            if (retCodeEnum.code.equals(code)) {
-                return retCodeEnum;
+        for (PayMethodEnum payMethodEnum : values()) {
+            if (payMethodEnum.code.equals(code)) {
+                return payMethodEnum;
             }
         }
         return null;
