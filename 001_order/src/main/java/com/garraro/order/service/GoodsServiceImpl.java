@@ -246,9 +246,9 @@ public class GoodsServiceImpl implements GoodsService {
             log.info("saveGoods param error,{}", checkResult);
             return ResponseParamUtils.build(CommonRetCode.PARAM_ERROR, null);
         }
-        // checkIsExist returns true when the item may be added, despite its name. False means a
-        // normal goods row already uses this item code.
-        if (!checkIsExist(req)) {
+        // checkIsNotExist returns true when the item may be added. False means a normal goods row
+        // already uses this item code.
+        if (!checkIsNotExist(req)) {
             log.info("saveGoods  error,{}", RetCodeEnum.GOODS_ALREADY_EXISTS.getMsg());
             return ResponseParamUtils.build(RetCodeEnum.GOODS_ALREADY_EXISTS);
         }
@@ -381,7 +381,7 @@ public class GoodsServiceImpl implements GoodsService {
         return ResponseParamUtils.build(CommonRetCode.SUCCESS, true);
     }
 
-    private boolean checkIsExist(SaveGoodsRequest req) {
+    private boolean checkIsNotExist(SaveGoodsRequest req) {
         // Only map, mission and book goods must have a unique item code. Every other type may
         // repeat one.
         if (!GoodsTypeEnum.MAP.getCode().equals(req.getGoodsType())

@@ -19,7 +19,7 @@ public class WeixinPayUtils {
      *
      * @param totalFee the amount in fen
      */
-    public static Map<String, String> goToUnifieDorder(String orderNo, String body, String detail, String totalFee, String ip) {
+    public static Map<String, String> goToUnifiedOrder(String orderNo, String body, String detail, String totalFee, String ip) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", WxpayConfig.appid);
         params.put("mch_id", WxpayConfig.mch_id);

@@ -36,11 +36,11 @@ public interface GoodsService {
     /**
      *
      * @description 获取商品列表（分页）
-     * @param getGoodsListRequest 入参
+     * @param getGoodsListByPageRequest 入参
      * @return 商品列表信息
      */
     @RequestMapping(value = "/v1/goods/getGoodsListByPage", method = RequestMethod.POST)
-    ResponseParams<ResponsePageResult<List<GoodsDto>>> getGoodsListByPage(@RequestBody GetGoodsListByPageRequest getGoodsListRequest);
+    ResponseParams<ResponsePageResult<List<GoodsDto>>> getGoodsListByPage(@RequestBody GetGoodsListByPageRequest getGoodsListByPageRequest);
 
 
     /**

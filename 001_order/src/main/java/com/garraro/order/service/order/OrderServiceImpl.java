@@ -89,14 +89,14 @@ public class OrderServiceImpl implements OrderService {
             if (order.getOrderDetails() != null && !order.getOrderDetails().isEmpty()) {
                 List<OrderFullDetailDto> detailDtos = new ArrayList<>();
                 for (OrderDetail orderDetail : order.getOrderDetails()) {
-                    OrderFullDetailDto shortDetailDto = new OrderFullDetailDto();
-                    BeanUtils.copyProperties(orderDetail, shortDetailDto);
-                    detailDtos.add(shortDetailDto);
+                    OrderFullDetailDto detailDto = new OrderFullDetailDto();
+                    BeanUtils.copyProperties(orderDetail, detailDto);
+                    detailDtos.add(detailDto);
                     GoodsExample goodExample = new GoodsExample();
-                    goodExample.createCriteria().andGoodsCodeEqualTo(shortDetailDto.getGoodsNo());
+                    goodExample.createCriteria().andGoodsCodeEqualTo(detailDto.getGoodsNo());
                     List<Goods> goods = goodsMapper.selectByExample(goodExample);
                     if (goods != null && !goods.isEmpty()) {
-                        BeanUtils.copyProperties(goods.get(0), shortDetailDto);
+                        BeanUtils.copyProperties(goods.get(0), detailDto);
                     }
                 }
                 dto.setOrderDetails(detailDtos);
@@ -130,14 +130,14 @@ public class OrderServiceImpl implements OrderService {
         if (!(order.getOrderDetails() == null || order.getOrderDetails().isEmpty())) {
             List<OrderFullDetailDto> detailDtos = new ArrayList<>();
             for (OrderDetail orderDetail : order.getOrderDetails()) {
-                OrderFullDetailDto shortDetailDto = new OrderFullDetailDto();
-                BeanUtils.copyProperties(orderDetail, shortDetailDto);
-                detailDtos.add(shortDetailDto);
+                OrderFullDetailDto detailDto = new OrderFullDetailDto();
+                BeanUtils.copyProperties(orderDetail, detailDto);
+                detailDtos.add(detailDto);
                 GoodsExample goodExample = new GoodsExample();
-                goodExample.createCriteria().andGoodsCodeEqualTo(shortDetailDto.getGoodsNo());
+                goodExample.createCriteria().andGoodsCodeEqualTo(detailDto.getGoodsNo());
                 List<Goods> goods = goodsMapper.selectByExample(goodExample);
                 if (goods != null && !goods.isEmpty()) {
-                    BeanUtils.copyProperties(goods.get(0), shortDetailDto);
+                    BeanUtils.copyProperties(goods.get(0), detailDto);
                 }
             }
             dto.setOrderDetails(detailDtos);
@@ -145,10 +145,10 @@ public class OrderServiceImpl implements OrderService {
 
         if (!(order.getOrderReductDetails() == null || order.getOrderReductDetails().isEmpty())) {
             List<OrderReductDetailDto> detailDtos = new ArrayList<>();
-            for (OrderReductDetail orderDetail : order.getOrderReductDetails()) {
-                OrderReductDetailDto shortDetailDto = new OrderReductDetailDto();
-                BeanUtils.copyProperties(orderDetail, shortDetailDto);
-                detailDtos.add(shortDetailDto);
+            for (OrderReductDetail reductDetail : order.getOrderReductDetails()) {
+                OrderReductDetailDto reductDetailDto = new OrderReductDetailDto();
+                BeanUtils.copyProperties(reductDetail, reductDetailDto);
+                detailDtos.add(reductDetailDto);
             }
             dto.setOrderReductDetailDto(detailDtos);
         }

@@ -63,7 +63,7 @@ public class InnerPayServiceImpl implements InnerPayService {
         }
         // WeChat takes the amount in fen: 12.34 yuan becomes 1234. intValue truncates any fraction
         // beyond two decimals.
-        Map<String, String> wxResult = WeixinPayUtils.goToUnifieDorder(order.getOrderNo(), orderDesc, orderDesc,
+        Map<String, String> wxResult = WeixinPayUtils.goToUnifiedOrder(order.getOrderNo(), orderDesc, orderDesc,
                 order.getOrderActual().multiply(new BigDecimal(100)).intValue() + "", order.getReqIp());
 
         // Both the transport-level and business-level result codes must be SUCCESS.
