@@ -632,7 +632,7 @@ public class GoodsServiceImpl implements GoodsService {
 
         Map<String, Object> dataMap = new HashMap<>(1);
         //包库包读商品缓存key
-        String redisKey = new StringBuilder().append("BOE:GOODS:BOOK:EN:").append(goodsType).toString();
+        String redisKey = "BOE:GOODS:BOOK:EN:" + goodsType;
         // The cached JSON holds the list under "vipCard". It has no expiry here: modifyGoodsState and
         // removeGoods delete it, saveGoods and modifyGoods only when their item code is "VIP_MEMBER".
         String cacheData = redisCache.get(redisKey);

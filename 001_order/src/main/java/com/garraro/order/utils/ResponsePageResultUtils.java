@@ -14,10 +14,8 @@ public class ResponsePageResultUtils {
         if(list==null){
             return new ResponsePageResult<T>();
         }
-        Page<T> page;
         if(list instanceof Page){
-            page  = (Page<T>)list;
-            setPageInfo(result,page);
+            setPageInfo(result,(Page<T>)list);
         }
         result.setList(list);
         return result;
@@ -28,10 +26,8 @@ public class ResponsePageResultUtils {
         if(resultList==null){
             return new ResponsePageResult<T>();
         }
-        Page<T> page;
         if(resultList instanceof Page){
-            page  = (Page<T>)resultList;
-            setPageInfo(result,page);
+            setPageInfo(result,(Page<T>)resultList);
         }
         result.setList(responseList);
         return result;

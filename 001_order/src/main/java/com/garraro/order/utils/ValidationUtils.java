@@ -52,8 +52,7 @@ public class ValidationUtils {
      * @param: propertyName 被校验参数名称字段名
      */
     public static <T> String validateProperty(T obj, String propertyName) {
-        StringBuilder rStr = null;
-        return rStr == null ? null : rStr.toString();
+        return null;
     }
 
 }

@@ -19,7 +19,7 @@ public class AliPrepayDto extends PrepayDto {
         if (o == this) return true;
         if (!(o instanceof AliPrepayDto)) return false;
         final AliPrepayDto other = (AliPrepayDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -32,7 +32,6 @@ public class AliPrepayDto extends PrepayDto {
     public int hashCode() {
         // The constant hash keeps equal objects hashing alike, since equals treats all instances
         // as equal.
-        int result = 1;
-        return result;
+        return 1;
     }
 }

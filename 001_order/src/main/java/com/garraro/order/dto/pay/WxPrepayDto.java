@@ -101,7 +101,7 @@ public class WxPrepayDto extends PrepayDto{
         final WxPrepayDto other = (WxPrepayDto) o;
         // The reverse canEqual check keeps equality symmetric when a subclass narrows what it will
         // equal.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appid = this.getAppid();
         final Object other$appid = other.getAppid();
         // Two null values count as equal here; a null and a non-null value do not.

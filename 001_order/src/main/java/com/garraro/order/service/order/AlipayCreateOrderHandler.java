@@ -75,7 +75,7 @@ public class AlipayCreateOrderHandler extends AbstractCreateOrderHandler impleme
     req.setUid(order.getUserId());
     ResponseParams<Boolean> response = userAccountService.modifyUserEllaCoin(req);
     log.info("callUserAccountService response :{}", response);
-    if (response == null || CommonRetCode.SUCCESS.getCode().equals(response.getCode()) == false || response.getData() == null || (response.getData()) == false) {
+    if (response == null || !CommonRetCode.SUCCESS.getCode().equals(response.getCode()) || response.getData() == null || !response.getData()) {
       throw new EllaEnglishException(response == null ? CommonRetCode.SERVER_ERROR.getCode() : response.getCode(),
           response == null ? CommonRetCode.SERVER_ERROR.getMsg() : response.getMessage(), null);
     } else {

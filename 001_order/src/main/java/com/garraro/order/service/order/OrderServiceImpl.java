@@ -212,11 +212,9 @@ public class OrderServiceImpl implements OrderService {
     }
 
     public List<BuyHistoryDto> buyHistory(String uid){
-        List<BuyHistoryDto> result = null;
         if( StringUtils.isBlank(uid)){
             return new ArrayList<>();
         }
-        result = orderMapper.buyHistory(uid);
-        return result;
+        return orderMapper.buyHistory(uid);
     }
 }

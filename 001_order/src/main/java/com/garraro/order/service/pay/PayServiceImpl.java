@@ -134,7 +134,6 @@ public class PayServiceImpl implements PayService {
             if ("SUCCESS".equals(resultCode)) {
                 String orderNo = result.get("out_trade_no");
                 String tradeNo = result.get("transaction_id");
-                String totalFee = result.get("total_fee");
                 // 更新订单
                 ResponseParams<String> response = updateOrderStatusToSuccess(orderNo, tradeNo,type);
                 if ( ! CommonRetCode.SUCCESS.getCode().equals(response.getCode())){
