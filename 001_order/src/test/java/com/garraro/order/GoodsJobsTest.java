@@ -26,7 +26,7 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 /**
- * The goods jobs G1 to G15 of GoodsServiceImpl.
+ * The goods jobs of GoodsServiceImpl.
  */
 public class GoodsJobsTest extends ApplicationTest {
 

@@ -37,7 +37,7 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.verify;
 
 /**
- * The order jobs O1 to O10: createOrder with each pay method of CreateOrderContainer, and the
+ * The order jobs: createOrder with each pay method of CreateOrderContainer, and the
  * queries of OrderServiceImpl.
  */
 public class OrderJobsTest extends ApplicationTest {

@@ -19,7 +19,7 @@ import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 /**
- * The payment callbacks P1 to P3 of PayServiceImpl, on orders made by createOrder.
+ * The payment callbacks of PayServiceImpl, on orders made by createOrder.
  */
 public class PayCallbackTest extends ApplicationTest {
 
